@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+class MenuTimerTask extends TimerTask {
+
+	final MenuScene menu;
+	MenuTimerTask(MenuScene menu) {
+		this.menu = menu;
+	}
+	public void run() { MenuScene.callDispatch(menu); }
+}

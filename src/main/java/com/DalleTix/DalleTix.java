@@ -141,7 +141,6 @@ public class DalleTix extends MIDlet implements CommandListener {
 			//Get a reference to the current display manager
 			display = Display.getDisplay(this);
 			pauseScreen = new PlayCanvas(display, this);
-			display.setCurrent(pauseScreen);
 			pauseScreen.show();
 		}
 	}
@@ -151,7 +150,6 @@ public class DalleTix extends MIDlet implements CommandListener {
 			//Get a reference to the current display manager
 			display = Display.getDisplay(this);
 			helpScreen = new GameScene(display,this);
-			display.setCurrent(helpScreen);
 			helpScreen.show();
 		}
 	}
@@ -161,7 +159,6 @@ public class DalleTix extends MIDlet implements CommandListener {
 			//Get a reference to the current display manager
 			display = Display.getDisplay(this);
 			scoreScreen = new GameScreen(display,this);
-			display.setCurrent(scoreScreen);
 			scoreScreen.show();
 		}
 	}

@@ -5,6 +5,7 @@ import com.DalleTix.DalleTix;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -25,6 +26,7 @@ import org.microemu.device.DeviceFactory;
  */
 public abstract class HeadlessPhone {
 	public static final int[] PLAY = {135, 265}, SOUND = {105, 265}, ABOUT = {75, 265}, INFO = {45, 265}, EXIT = {225, 375};
+	public static final int[] ON = {120, 200}, OFF = {60, 200}, CONTINUE = {220, 300}, BACK_TO_MENU = {40, 30};
 
 	protected DalleTix midlet;
 
@@ -33,7 +35,7 @@ public abstract class HeadlessPhone {
 	public void wipeRecordStore() throws IOException {
 		File home = new File(System.getProperty("user.home"), ".microemulator");
 		if (home.exists()) {
-			try (Stream<java.nio.file.Path> files = Files.walk(home.toPath())) {
+			try (Stream<Path> files = Files.walk(home.toPath())) {
 				files.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
 			}
 		}

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 /** Jobs 7 to 11: the three levels, their pause and the end screen. */
 public class LevelTest extends HeadlessPhone {
-	static final int[] CONTINUE = {220, 300}, BACK_TO_MENU = {40, 30}, BACK_BUTTON = {5, 5}, FIELD = {120, 300};
+	static final int[] BACK_BUTTON = {5, 5}, FIELD = {120, 300};
 	static final Class<?>[] LEVELS = {PlayCanvas.class, GameScene.class, GameScreen.class};
 
 	@Test

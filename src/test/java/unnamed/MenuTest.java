@@ -11,7 +11,7 @@ import org.junit.Test;
 
 /** Jobs 1 to 6: the start, the menu, the Sound, About and Info screens and Exit. */
 public class MenuTest extends HeadlessPhone {
-	static final int[] ON = {120, 200}, OFF = {60, 200}, BESIDE = {200, 100}, ABOUT_BACK = {220, 385};
+	static final int[] BESIDE = {200, 100}, ABOUT_BACK = {220, 385};
 
 	@Test
 	public void firstStartShowsTheSplashThenTheMenuAndWritesSoundOn() throws Exception {

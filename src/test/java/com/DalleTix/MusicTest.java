@@ -16,8 +16,6 @@ import unnamed.SoundScreen;
 
 /** Job 12: the background music of a level, through the sound device's stand-in (stubs/asoundrc). */
 public class MusicTest extends HeadlessPhone {
-	static final int[] OFF = {60, 200}, BACK_TO_MENU = {40, 30};
-
 	@Test
 	public void levelPlaysTheMusicWithTheSoundOnAndStopsItAtItsEnd() {
 		startToMenu();

@@ -392,12 +392,12 @@ public class GameScene extends GameCanvas implements Runnable {
 
                if (groundReached) {
                    System.out.println("prit prit");
-                   fallCount++;
+                   if (i == 0) fallCount++;
                    System.out.println("First_C.normal_time_method()");
 
                }
 
-               if (fallCount >= 2) {
+               if (fallCount >= 2 && !stopped) {
                    stopped = true;
 
                    dalleTix.stopSound(1);

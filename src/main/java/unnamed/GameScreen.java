@@ -408,9 +408,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 				img_lifes[i].setVisible(false);
 				if (cheetahsFallen){
 					System.out.println("prit prit");
-					missCount++;
+					if (i == 0) missCount++;
 					System.out.println("First_C.normal_time_method()");
-					if(missCount >= 2){
+					if(missCount >= 2 && !stopped){
 					stopped = true;
 					midlet.stopSound(1);
 					midlet.clearScreens();

@@ -282,9 +282,9 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 
 				if (reachedBottom) {
 					System.out.println("prit prit");
-					fallenCount++;
+					if (i == 0) fallenCount++;
 					System.out.println("First_C.normal_time_method()");
-					if (fallenCount >= 2) {
+					if (fallenCount >= 2 && !stopped) {
 						stopped = true;
 						midlet.stopSound(1);
 						midlet.clearScreens();

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import javax.microedition.lcdui.Displayable;
 
 import org.junit.Test;
@@ -51,10 +54,15 @@ public class LevelTest extends HeadlessPhone {
 	public void eachLevelPlayedToItsEndLeadsToTheNextAndTheLastToTheCongratulation() {
 		startToMenu();
 		tap(PLAY);
+		PrintStream out = System.out;
 		for (int level = 1; level <= 3; level++) {
 			Displayable played = (Displayable) waitFor(LEVELS[level - 1]);
+			ByteArrayOutputStream printed = new ByteArrayOutputStream();
+			System.setOut(new PrintStream(printed, true));
 			setLives(played, 1000);
 			assertEquals(10 + level, endOf(played).state);
+			System.setOut(out);
+			assertEquals("end screens opened", 1, printed.toString().split("alex first level m", -1).length - 1);
 			tap(CONTINUE);
 		}
 		assertEquals(colour("/congratulation.png"), pixel(115, 165));
@@ -63,7 +71,7 @@ public class LevelTest extends HeadlessPhone {
 		waitFor(MenuScene.class);
 	}
 
-	/** A level's last frame opens the end screen once for each cheetah: wait for its loop to end. */
+	/** Waits for the level's loop to end on its end screen. */
 	EndScreen endOf(Displayable level) {
 		waitUntil("the end of " + level, () -> current() instanceof EndScreen && !gameThread(level).isAlive());
 		return (EndScreen) current();

@@ -479,7 +479,7 @@ public class GameScene extends GameCanvas implements Runnable {
             grassY -= 10;
         }
 
-        if(grassY== - getHeight())
+        if(grassY<= - getHeight())
         {
             grassY = 0;
         }

@@ -484,7 +484,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			img_bg_1_Y -= 10;
 		}
 
-		if (img_bg_1_Y == -this.getHeight()) {
+		if (img_bg_1_Y <= -this.getHeight()) {
 			img_bg_1_Y = 0;
 		}
 

@@ -345,7 +345,7 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 		if (doorY >= getHeight() - 100) {
 			grassY -= 10;
 		}
-		if (grassY == -getHeight()) {
+		if (grassY <= -getHeight()) {
 			grassY = 0;
 
 		}

@@ -85,11 +85,11 @@ public class GameScene extends GameCanvas implements Runnable {
     private Display display;
 
     //fields required to run the game loop
-    private boolean stopped; //game loop controller
+    private volatile boolean stopped; //game loop controller
 
     private long frameDelay;
 
-    Thread gameThread;
+    volatile Thread gameThread;
 
     //random number generator
     Random random;
@@ -198,7 +198,7 @@ public class GameScene extends GameCanvas implements Runnable {
     { 
         Graphics graphics = getGraphics();
 
-        while(!stopped) {
+        while(!stopped && gameThread == Thread.currentThread()) {
             update();
 
             drawFrame(graphics);

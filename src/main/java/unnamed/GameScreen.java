@@ -95,10 +95,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 	private Display display;
 
 	// Game loop management
-	private boolean stopped;
+	private volatile boolean stopped;
 	private long frameDelay;
 
-	Thread gameThread;
+	volatile Thread gameThread;
 	Random random;
 
 	public GameScreen(Display display, DalleTix midlet) {
@@ -203,7 +203,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	public void run()
 	{
 		Graphics g = this.getGraphics();
-		while (!stopped)
+		while (!stopped && gameThread == Thread.currentThread())
 		{
 			update();
 			render(g);

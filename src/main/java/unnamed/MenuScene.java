@@ -26,7 +26,9 @@ public class MenuScene extends GameCanvas implements Runnable {
     Sprite[] exitSprites = new Sprite[2];
 
     
-    Thread menuThread;
+    volatile Thread menuThread;
+
+    Timer timer;
 
     
     int canvasHeight= getHeight();
@@ -35,7 +37,7 @@ public class MenuScene extends GameCanvas implements Runnable {
     Sprite menuBackground;
 
     
-    boolean running;
+    volatile boolean running;
 
     
     Graphics graphics;
@@ -112,6 +114,7 @@ public class MenuScene extends GameCanvas implements Runnable {
     }
     
     protected void showNotify(){
+        if( menuThread != null && !running ) start();
     }
     
     protected void hideNotify(){
@@ -122,7 +125,7 @@ public class MenuScene extends GameCanvas implements Runnable {
     public void run(){
         graphics = getGraphics();
         
-        while( running ){
+        while( running && menuThread == Thread.currentThread() ){
             drawMenu( graphics );
 
             try{
@@ -184,7 +187,7 @@ public class MenuScene extends GameCanvas implements Runnable {
 
                 selectedItem= item;
 
-                Timer timer= new Timer();
+                timer= new Timer();
                 timer.schedule(  new MenuTimerTask( this ), 500 );
                 
             }
@@ -220,6 +223,7 @@ public class MenuScene extends GameCanvas implements Runnable {
 
     private void stopMenu(){
         running= false;
+        timer.cancel();
 
         
         dalleTix.clearScreens();

@@ -65,9 +65,9 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 
 	private DalleTix midlet;
 	private Display display;
-	private boolean stopped;
+	private volatile boolean stopped;
 	private long frameDelay;
-	Thread gameThread;
+	volatile Thread gameThread;
 	Random random;
 
 	public PlayCanvas(Display display, DalleTix midlet) {
@@ -150,7 +150,7 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 
 	public void run() {
 		Graphics graphics = this.getGraphics();
-		while (!stopped) {
+		while (!stopped && gameThread == Thread.currentThread()) {
 			update();
 			render(graphics);
 			try {

@@ -11,14 +11,14 @@ import javax.microedition.lcdui.game.Sprite;
 public class SoundScreen extends GameCanvas implements Runnable{
 	Image backgroundImage;
 	private Sprite[] toggleSprites = new Sprite[4];
-	boolean stopped=true;
+	volatile boolean stopped=true;
 	int counter;
 	private boolean touched;
 	public RecordStorage storage;
 	private DalleTix game;
 	boolean soundOn;
 	boolean soundOff;
-	Thread thread;
+	volatile Thread thread;
 	Graphics g;
 	public SoundScreen(Display display,DalleTix l) {
 		super(true);
@@ -50,7 +50,7 @@ public class SoundScreen extends GameCanvas implements Runnable{
 		} 
 	}
 	protected void showNotify() {
-	
+		if (thread != null && stopped) start();
 	}
 	
 	protected void hideNotify() {
@@ -60,7 +60,7 @@ public class SoundScreen extends GameCanvas implements Runnable{
 	public void run() {
 		
 		g = getGraphics();
-		while (!stopped) {
+		while (!stopped && thread == Thread.currentThread()) {
 			if(touched)
 				counter++;
 			checkTimeout();

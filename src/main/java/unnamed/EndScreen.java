@@ -79,23 +79,23 @@ public class EndScreen extends Canvas {
 					&& y <= continueSprite.getY() + 120) {
 				if (state == 1) {
 					closeScreen();
-					midlet.showPause();
+					midlet.showLevel1();
 				}
 				if (state == 2) {
 					closeScreen();
-					midlet.showHelp();
+					midlet.showLevel2();
 				}
 				if (state == 3) {
 					closeScreen();
-					midlet.showScore();
+					midlet.showLevel3();
 				}
 				if (state == 11) {
 					closeScreen();
-					midlet.showHelp();
+					midlet.showLevel2();
 				}
 				if (state == 12) {
 					closeScreen();
-					midlet.showScore();
+					midlet.showLevel3();
 				}
 			}
 		}

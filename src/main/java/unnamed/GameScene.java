@@ -371,7 +371,7 @@ public class GameScene extends GameCanvas implements Runnable {
             dalleTix.stopSound( 1 );
             dalleTix.clearScreens();
 
-            dalleTix.showLevel(2);
+            dalleTix.showEndScreen(2);
 
         }
 
@@ -403,7 +403,7 @@ public class GameScene extends GameCanvas implements Runnable {
                    dalleTix.stopSound(1);
                    dalleTix.clearScreens();
 
-                   dalleTix.showLevel(12);
+                   dalleTix.showEndScreen(12);
                }
            }
        }

@@ -392,7 +392,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 			stopped = true;
 			midlet.stopSound(1);
 			midlet.clearScreens();
-			midlet.showLevel(3); // Third
+			midlet.showEndScreen(3); // Third
 		}
 
 		for (int i = 0; i < 8; i++) {
@@ -414,7 +414,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 					stopped = true;
 					midlet.stopSound(1);
 					midlet.clearScreens();
-					midlet.showLevel(13);
+					midlet.showEndScreen(13);
 					}
 				}
 			}

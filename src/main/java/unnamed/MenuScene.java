@@ -250,7 +250,7 @@ public class MenuScene extends GameCanvas implements Runnable {
     private void playGame(){
         stopMenu();
 
-        dalleTix.showPause();
+        dalleTix.showLevel1();
     }
     
     public void start(){

@@ -264,7 +264,7 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 			stopped = true;
 			midlet.stopSound(1);
 			midlet.clearScreens();
-			midlet.showLevel(1);
+			midlet.showEndScreen(1);
 		}
 
 		for (int i = 0; i < 8; i++) {
@@ -288,7 +288,7 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 						stopped = true;
 						midlet.stopSound(1);
 						midlet.clearScreens();
-						midlet.showLevel(11);
+						midlet.showEndScreen(11);
 					}
 				}
 			}

@@ -22,7 +22,7 @@ public class LevelTest extends HeadlessPhone {
 		tap(PLAY);
 		for (int level = 1; level <= 3; level++) {
 			if (level > 1) {
-				midlet.showLevel(9 + level); // the end screen before it
+				midlet.showEndScreen(9 + level); // the end screen before it
 				tap(CONTINUE);
 			}
 			Displayable played = (Displayable) waitFor(LEVELS[level - 1]);

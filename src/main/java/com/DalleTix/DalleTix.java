@@ -29,14 +29,14 @@ import unnamed.SplashScreen;
 public class DalleTix extends MIDlet implements CommandListener {
 	public SplashScreen splashScreen;
 	private MenuScene menuScreen;
-	private PlayCanvas pauseScreen;
-	private GameScene helpScreen;
-	private GameScreen scoreScreen;
+	private PlayCanvas level1Screen;
+	private GameScene level2Screen;
+	private GameScreen level3Screen;
 	public SoundScreen soundScreen;
 	public boolean soundEnabled=true;
-	EndScreen levelScreen;
+	EndScreen endScreen;
 	public AboutScreen aboutScreen;
-	private RecordStorage sink;
+	private RecordStorage storage;
 	
 	public Display display;
 	protected Player bgPlayer;
@@ -49,15 +49,15 @@ public class DalleTix extends MIDlet implements CommandListener {
 		
 		
 		try {
-	 sink = new RecordStorage();
+	 storage = new RecordStorage();
 			
 		
-			 int x = Integer.parseInt(sink.readData());
-			 if (x==1) {
+			 int sound = Integer.parseInt(storage.readData());
+			 if (sound==1) {
              	
             setSoundEnabled(true);
              }
-			 if(x==0)
+			 if(sound==0)
 				 
 			 {
 			
@@ -78,10 +78,10 @@ public class DalleTix extends MIDlet implements CommandListener {
 
 	public void startApp() {}
 
-	public void showLevel(int level) {
-		if (levelScreen == null) {
-			levelScreen = new EndScreen(this,level);
-			display.setCurrent(levelScreen);
+	public void showEndScreen(int level) {
+		if (endScreen == null) {
+			endScreen = new EndScreen(this,level);
+			display.setCurrent(endScreen);
 		}
 		
 	}
@@ -128,38 +128,38 @@ public class DalleTix extends MIDlet implements CommandListener {
 		//are eventually reclaimed by the garbage collector.
 		splashScreen = null;
 		menuScreen = null;
-		pauseScreen = null;
-		helpScreen = null;
-		scoreScreen = null;
+		level1Screen = null;
+		level2Screen = null;
+		level3Screen = null;
 		soundScreen = null;
 		aboutScreen = null;
-		levelScreen = null;
+		endScreen = null;
 	}
 
-	public void showPause() {
-		if (pauseScreen == null) {
+	public void showLevel1() {
+		if (level1Screen == null) {
 			//Get a reference to the current display manager
 			display = Display.getDisplay(this);
-			pauseScreen = new PlayCanvas(display, this);
-			pauseScreen.show();
+			level1Screen = new PlayCanvas(display, this);
+			level1Screen.show();
 		}
 	}
 
-	public void showHelp() {
-		if (helpScreen == null) {
+	public void showLevel2() {
+		if (level2Screen == null) {
 			//Get a reference to the current display manager
 			display = Display.getDisplay(this);
-			helpScreen = new GameScene(display,this);
-			helpScreen.show();
+			level2Screen = new GameScene(display,this);
+			level2Screen.show();
 		}
 	}
 
-	public void showScore() {
-		if (scoreScreen == null) {
+	public void showLevel3() {
+		if (level3Screen == null) {
 			//Get a reference to the current display manager
 			display = Display.getDisplay(this);
-			scoreScreen = new GameScreen(display,this);
-			scoreScreen.show();
+			level3Screen = new GameScreen(display,this);
+			level3Screen.show();
 		}
 	}
 

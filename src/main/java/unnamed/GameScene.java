@@ -62,9 +62,9 @@ public class GameScene extends GameCanvas implements Runnable {
 
     private Sprite moveButtonSprite;
 
-    private boolean buttonHeld;
+    private boolean paused;
 
-    int buttonFrames = 0; //counts game loop cycles while the game is paused by the button
+    int pausedFrames = 0; //counts game loop cycles while the game is paused by the button
 
     private boolean groundReached = false;
 
@@ -487,21 +487,21 @@ public class GameScene extends GameCanvas implements Runnable {
 
     private void updateButtons() {
         //shows the back button while playing and the move button while paused
-        if(!buttonHeld)
+        if(!paused)
         {
-            buttonFrames = 0;
+            pausedFrames = 0;
             backButtonSprite.setVisible(true);
             moveButtonSprite.setVisible(false);
         }
 
         else
         {
-            buttonFrames++;
+            pausedFrames++;
             backButtonSprite.setVisible(false);
             moveButtonSprite.setVisible(true);
         }
 
-        if(buttonFrames >= 2)
+        if(pausedFrames >= 2)
         {
             hideNotify();
         }
@@ -517,14 +517,14 @@ public class GameScene extends GameCanvas implements Runnable {
         }
 
         if(x >= backButtonSprite.getX()-10  && x <= backButtonSprite.getX()+25
-                && y >= backButtonSprite.getY()-10 && y <= backButtonSprite.getY()+25 && !buttonHeld && !moveButtonSprite.isVisible())
+                && y >= backButtonSprite.getY()-10 && y <= backButtonSprite.getY()+25 && !paused && !moveButtonSprite.isVisible())
         {
             dodging = false;
 
         }
 
         if(x >= moveButtonSprite.getX()-10  && x <= moveButtonSprite.getY()+25
-                && y >= moveButtonSprite.getY()-10 && y <= moveButtonSprite.getY()+25 && buttonHeld && !backButtonSprite.isVisible())
+                && y >= moveButtonSprite.getY()-10 && y <= moveButtonSprite.getY()+25 && paused && !backButtonSprite.isVisible())
         {
             dodging = false;
         }
@@ -537,17 +537,17 @@ public class GameScene extends GameCanvas implements Runnable {
     protected  void pointerReleased(int x, int y)
     {
         if(x >= backButtonSprite.getX()-10  && x <= backButtonSprite.getX()+25
-                && y >= backButtonSprite.getY()-10 && y <= backButtonSprite.getY()+25 && !buttonHeld && backButtonSprite.isVisible())
+                && y >= backButtonSprite.getY()-10 && y <= backButtonSprite.getY()+25 && !paused && backButtonSprite.isVisible())
         {
-            buttonHeld = true;
+            paused = true;
 
 
         }
 
         if(x >= moveButtonSprite.getX()-10  && x <= moveButtonSprite.getY()+25
-                && y >= moveButtonSprite.getY()-10 && y <= moveButtonSprite.getY()+25 && buttonHeld && moveButtonSprite.isVisible())
+                && y >= moveButtonSprite.getY()-10 && y <= moveButtonSprite.getY()+25 && paused && moveButtonSprite.isVisible())
         {
-            buttonHeld = false;
+            paused = false;
             showNotify();
         }
 
@@ -593,12 +593,12 @@ public class GameScene extends GameCanvas implements Runnable {
 
         grassSprite.paint(graphics);
 
-        if(!buttonHeld)
+        if(!paused)
         {
             backButtonSprite.paint(graphics);
         }
 
-        if(buttonHeld)
+        if(paused)
         {
             moveButtonSprite.paint(graphics);
         }

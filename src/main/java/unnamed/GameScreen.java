@@ -72,7 +72,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	private Sprite[] img_cheetahs = new Sprite[8];
 	private int img_cheetah_x = 25;
 	private int img_cheetah_y = 100;
-	private boolean cheetahsRetreating = false;
+	private boolean dodging = false;
 
 	/**
 	 * Button Objects
@@ -80,8 +80,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 
 	private Sprite img_back_btn;
 	private Sprite img_move_btn;
-	private boolean menuOpen;
-	int menuTicks = 0;
+	private boolean paused;
+	int pausedFrames = 0;
 
 	private boolean cheetahsFallen = false;
 
@@ -452,7 +452,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 
 	private void moveCheetahs() {
 
-		if (cheetahsRetreating) {
+		if (dodging) {
 			for (int i = 0; i < 8; i++) {
 				if (img_cheetahs[i].getX() <= 73) {
 					img_cheetahs[i].setFrame(3);
@@ -465,10 +465,10 @@ public class GameScreen extends GameCanvas implements Runnable {
 
 		for (int i = 0; i < 8; i++) {
 			if (img_cheetahs[i].getX() >= 73 && img_cheetahs[i].getX() <= 90) {
-				cheetahsRetreating = false;
+				dodging = false;
 			}
 
-			if (cheetahsRetreating == false) {
+			if (dodging == false) {
 				if (img_cheetahs[i].getX() >= 13) {
 					img_cheetahs[i].setFrame(3);
 					img_cheetahs[i].move(-15, 0);
@@ -491,16 +491,16 @@ public class GameScreen extends GameCanvas implements Runnable {
 	}
 
 	private void updateButtons() {
-		if (menuOpen == false) {
-			menuTicks = 0;
+		if (paused == false) {
+			pausedFrames = 0;
 			img_back_btn.setVisible(true);
 			img_move_btn.setVisible(false);
 		} else {
-			menuTicks++;
+			pausedFrames++;
 			img_back_btn.setVisible(false);
 			img_move_btn.setVisible(true);
 		}
-		if (menuTicks >= 2) {
+		if (pausedFrames >= 2) {
 			hideNotify();
 		}
 	}
@@ -511,7 +511,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	protected void pointerPressed(int x, int y) {
 		for (int i = 0; i < 8; i++) {
 			if (img_cheetahs[i].getX() <= 13 && img_cheetahs[i].getX() >= 3) {
-				cheetahsRetreating = true;
+				dodging = true;
 
 			}
 
@@ -520,21 +520,21 @@ public class GameScreen extends GameCanvas implements Runnable {
 		if ((x >= img_back_btn.getX() - 10)
 				&& (x <= (img_back_btn.getX() + 25))
 				&& (y >= (img_back_btn.getY() - 10))
-				&& (y <= (img_back_btn.getY() + 25)) && menuOpen == false
+				&& (y <= (img_back_btn.getY() + 25)) && paused == false
 				&& img_move_btn.isVisible() == false
 
 		) {
-			cheetahsRetreating = false;
+			dodging = false;
 		}
 
 		if ((x >= img_move_btn.getX() - 10)
 				&& (x <= (img_move_btn.getY() + 25))
 				&& (y >= (img_move_btn.getY() - 10))
-				&& (y <= (img_move_btn.getY() + 25)) && menuOpen == true
+				&& (y <= (img_move_btn.getY() + 25)) && paused == true
 				&& img_back_btn.isVisible() == false
 
 		) {
-			cheetahsRetreating = false;
+			dodging = false;
 		}
 
 	}
@@ -544,21 +544,21 @@ public class GameScreen extends GameCanvas implements Runnable {
 		if ((x >= img_back_btn.getX() - 10)
 				&& (x <= (img_back_btn.getX() + 25))
 				&& (y >= (img_back_btn.getY() - 10))
-				&& (y <= (img_back_btn.getY() + 25)) && menuOpen == false
+				&& (y <= (img_back_btn.getY() + 25)) && paused == false
 				&& img_back_btn.isVisible()
 
 		) {
-			menuOpen = true;
+			paused = true;
 		}
 
 		if ((x >= img_move_btn.getX() - 10)
 				&& (x <= (img_move_btn.getY() + 25))
 				&& (y >= (img_move_btn.getY() - 10))
-				&& (y <= (img_move_btn.getY() + 25)) && menuOpen == true
+				&& (y <= (img_move_btn.getY() + 25)) && paused == true
 				&& img_move_btn.isVisible()
 
 		) {
-			menuOpen = false;
+			paused = false;
 			showNotify();
 		}
 
@@ -607,11 +607,11 @@ public class GameScreen extends GameCanvas implements Runnable {
 		img_arrow.paint(g);
 		img_grass_bg.paint(g);
 
-		if (!menuOpen) {
+		if (!paused) {
 			img_back_btn.paint(g);
 		}
 
-		if (menuOpen) {
+		if (paused) {
 			img_move_btn.paint(g);
 		}
 

@@ -51,11 +51,11 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 	private Sprite[] cheetahSprites = new Sprite[8];
 	private int cheetahX = 25;
 	private int cheetahY = 100;
-	private boolean cheetahRunning = false;
+	private boolean dodging = false;
 	private Sprite backButton;
 	private Sprite moveButton;
-	private boolean moveActive;
-	int buttonHoldCount = 0;
+	private boolean paused;
+	int pausedFrames = 0;
 	private boolean reachedBottom = false;
 	private Image lifeImage;
 	int lives;
@@ -317,7 +317,7 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void updateCheetahMotion() {
-		if (cheetahRunning) {
+		if (dodging) {
 			for (int i = 0; i < 8; i++) {
 				if (cheetahSprites[i].getX() <= 73) {
 					cheetahSprites[i].setFrame(3);
@@ -329,10 +329,10 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 		for (int i = 0; i < 8; i++) {
 			if (cheetahSprites[i].getX() >= 73) {
 				if (cheetahSprites[i].getX() <= 90) {
-					cheetahRunning = false;
+					dodging = false;
 				}
 			}
-			if (cheetahRunning == false) {
+			if (dodging == false) {
 				if (cheetahSprites[i].getX() >= 13) {
 					cheetahSprites[i].setFrame(3);
 					cheetahSprites[i].move(-15, 0);
@@ -352,16 +352,16 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 	}
 
 	private void updateButtons() {
-		if (!moveActive) {
-			buttonHoldCount = 0;
+		if (!paused) {
+			pausedFrames = 0;
 			backButton.setVisible(true);
 			moveButton.setVisible(false);
 		} else {
-			buttonHoldCount++;
+			pausedFrames++;
 			backButton.setVisible(false);
 			moveButton.setVisible(true);
 		}
-		if (buttonHoldCount >= 2) {
+		if (pausedFrames >= 2) {
 			hideNotify();
 		}
 	}
@@ -370,20 +370,20 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 		for (int i = 0; i < 8; i++) {
 			if (cheetahSprites[i].getX() <= 13) {
 				if (cheetahSprites[i].getX() >= 3) {
-					cheetahRunning = true;
+					dodging = true;
 				}
 			}
 		}
 		if (x >= backButton.getX() - 10 && x <= backButton.getX() + 25) {
 			if (y >= backButton.getY() - 10 && y <= backButton.getY() + 25
-					&& !moveActive && !moveButton.isVisible()) {
-				cheetahRunning = false;
+					&& !paused && !moveButton.isVisible()) {
+				dodging = false;
 			}
 		}
 		if (x >= moveButton.getX() - 10 && x <= moveButton.getY() + 25) {
 			if (y >= moveButton.getY() - 10 && y <= moveButton.getY() + 25
-					&& moveActive && !backButton.isVisible()) {
-				cheetahRunning = false;
+					&& paused && !backButton.isVisible()) {
+				dodging = false;
 			}
 		}
 	}
@@ -391,14 +391,14 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 	protected void pointerReleased(int x, int y) {
 		if (x >= backButton.getX() - 10 && x <= backButton.getX() + 25) {
 			if (y >= backButton.getY() - 10 && y <= backButton.getY() + 25
-					&& !moveActive && backButton.isVisible()) {
-				moveActive = true;
+					&& !paused && backButton.isVisible()) {
+				paused = true;
 			}
 		}
 		if (x >= moveButton.getX() - 10 && x <= moveButton.getY() + 25) {
 			if (y >= moveButton.getY() - 10 && y <= moveButton.getY() + 25
-					&& moveActive && moveButton.isVisible()) {
-				moveActive = false;
+					&& paused && moveButton.isVisible()) {
+				paused = false;
 				showNotify();
 			}
 		}
@@ -429,10 +429,10 @@ public class PlayCanvas extends GameCanvas implements Runnable {
 		}
 		arrowSprite.paint(graphics);
 		grassSprite.paint(graphics);
-		if (!moveActive) {
+		if (!paused) {
 			backButton.paint(graphics);
 		}
-		if (moveActive) {
+		if (paused) {
 			moveButton.paint(graphics);
 		}
 

@@ -23,8 +23,8 @@ public class GameScreen extends GameCanvas implements Runnable {
 	 * Border Images and Background
 	 */
 	private Image grassImage;
-	int img_bg_1_X;
-	int img_bg_1_Y;
+	int grassX;
+	int grassY;
 
 	int missCount = 0;
 	Sprite img_grass_bg;
@@ -481,11 +481,11 @@ public class GameScreen extends GameCanvas implements Runnable {
 
 	public void scrollBackground() {
 		if (img_cave_y >= this.getHeight() - (80 + 20)) {
-			img_bg_1_Y -= 10;
+			grassY -= 10;
 		}
 
-		if (img_bg_1_Y <= -this.getHeight()) {
-			img_bg_1_Y = 0;
+		if (grassY <= -this.getHeight()) {
+			grassY = 0;
 		}
 
 	}
@@ -593,9 +593,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 
 		img_splash.paint(g);
 
-		g.drawImage(grassImage, img_bg_1_X, img_bg_1_Y,
+		g.drawImage(grassImage, grassX, grassY,
 				Graphics.TOP | Graphics.LEFT);
-		g.drawImage(grassImage, img_bg_1_X, img_bg_1_Y + this.getHeight(),
+		g.drawImage(grassImage, grassX, grassY + this.getHeight(),
 				Graphics.TOP | Graphics.LEFT);
 
 		// Life images for number of lives

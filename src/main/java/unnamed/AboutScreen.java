@@ -13,8 +13,8 @@ public class AboutScreen extends Canvas {
 	 DalleTix game;
 	private Sprite[] buttons = new Sprite[1];
 	Image backgroundImage;
-	Image tomImage;
-	Image jerryImage;
+	Image infoImage;
+	Image aboutImage;
 	int mode;
 	 public AboutScreen(DalleTix g,int mode)
 	{
@@ -27,11 +27,11 @@ public class AboutScreen extends Canvas {
 			backgroundImage = Image.createImage("/about_screen2.png");
 			backgroundImage=game.scaleImage(backgroundImage, this.getWidth(), getHeight());
 			
-			tomImage = Image.createImage("/infot_screen.png");
-			tomImage=game.scaleImage(tomImage, this.getWidth(), getHeight());
+			infoImage = Image.createImage("/infot_screen.png");
+			infoImage=game.scaleImage(infoImage, this.getWidth(), getHeight());
 			
-			jerryImage = Image.createImage("/about_screen.png");
-			jerryImage=game.scaleImage(jerryImage, this.getWidth(), getHeight());
+			aboutImage = Image.createImage("/about_screen.png");
+			aboutImage=game.scaleImage(aboutImage, this.getWidth(), getHeight());
 		  buttons[0] = new Sprite(Image.createImage("/back_btn.png"));
 			buttons[0].setPosition(210, this.getHeight() -25);
 		
@@ -61,11 +61,11 @@ public class AboutScreen extends Canvas {
 		g.drawImage(backgroundImage, 0, 0, g.TOP|g.LEFT);
 		if(mode==1)
 		{
-			g.drawImage(tomImage, 0, 0, g.TOP|g.LEFT);	
+			g.drawImage(infoImage, 0, 0, g.TOP|g.LEFT);	
 		}
 		if(mode==2)
 		{
-			g.drawImage(jerryImage, 0, 0, g.TOP|g.LEFT);	
+			g.drawImage(aboutImage, 0, 0, g.TOP|g.LEFT);	
 		}
 		for (int i = 0; i < 1; i++) {
 			buttons[i].paint(g);

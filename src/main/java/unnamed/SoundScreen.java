@@ -16,13 +16,13 @@ public class SoundScreen extends GameCanvas implements Runnable{
 	private boolean touched;
 	public RecordStorage storage;
 	private DalleTix game;
-	boolean soundOn;
 	boolean soundOff;
+	boolean soundOn;
 	volatile Thread thread;
 	Graphics g;
-	public SoundScreen(Display display,DalleTix l) {
+	public SoundScreen(Display display,DalleTix game) {
 		super(true);
-		this.game = l;
+		this.game = game;
 	
 		setFullScreenMode(true);
 		
@@ -84,26 +84,26 @@ public class SoundScreen extends GameCanvas implements Runnable{
 	{
 		g.setColor(255, 255, 255);
 		g.drawImage(backgroundImage, 0, 0,g.TOP|g.LEFT);
-		if(soundOff)
-		{
-			soundOn=false;
-			toggleSprites[2].paint(g);
-			toggleSprites[1].paint(g);
-		}
 		if(soundOn)
 		{
 			soundOff=false;
+			toggleSprites[2].paint(g);
+			toggleSprites[1].paint(g);
+		}
+		if(soundOff)
+		{
+			soundOn=false;
 			toggleSprites[0].paint(g);
 			toggleSprites[3].paint(g);
 		}
 		if(game.soundEnabled)
 		{
-			soundOff=true;
-			soundOn=false;
+			soundOn=true;
+			soundOff=false;
 		}
 		if(!game.soundEnabled)
-		{	soundOn=true;
-			soundOff=false;
+		{	soundOff=true;
+			soundOn=false;
 		}
 		
 		flushGraphics();

@@ -38,19 +38,19 @@ public class SplashScreen extends GameCanvas implements Runnable{
 		boolean stopped;
 		
 
-		private Image specialImage = null;
+		private Image logoImage = null;
 
-		public SplashScreen(Display disp,DalleTix hah) {
+		public SplashScreen(Display disp,DalleTix midlet) {
 			super(true);
 
 			display = disp;
-			midlet = hah;
+			this.midlet = midlet;
 			setFullScreenMode(true);
 			elapsed = 0;
 			try {
 				// Load the logo image
-				specialImage = Image.createImage("/New_logo.png");
-				sprites[0]=hah.createScaledSprite(Image.createImage("/DalleTixSplash.png"), this.getWidth(), this.getHeight());
+				logoImage = Image.createImage("/New_logo.png");
+				sprites[0]=midlet.createScaledSprite(Image.createImage("/DalleTixSplash.png"), this.getWidth(), this.getHeight());
 			} 
 			catch (IOException ie) {
 				ie.printStackTrace();
@@ -62,9 +62,9 @@ public class SplashScreen extends GameCanvas implements Runnable{
 			if (elapsed <= 10) {
 				// Set the drawing color
 				g.setColor(0xFFFFFF);
-				if (specialImage != null) {
+				if (logoImage != null) {
 					g.setColor(0xFFFFFF);
-					g.drawImage(specialImage, this.getWidth()/2, 
+					g.drawImage(logoImage, this.getWidth()/2, 
 							this.getHeight()/2, 
 							Graphics.VCENTER | Graphics.HCENTER);
 				}

@@ -194,7 +194,7 @@ public class MenuScene extends GameCanvas implements Runnable {
         }
     }
 
-    private void dispatchSelection(){
+    void dispatchSelection(){
         switch( selectedItem ){
             case 1:
               playGame();
@@ -260,11 +260,6 @@ public class MenuScene extends GameCanvas implements Runnable {
         menuThread= new Thread( this );
 
         menuThread.start();
-    }
-
-   
-    static void callDispatch( MenuScene menuScene ){
-        menuScene.dispatchSelection();        
     }
 
 }

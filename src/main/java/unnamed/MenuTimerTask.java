@@ -8,5 +8,5 @@ class MenuTimerTask extends TimerTask {
 	MenuTimerTask(MenuScene menu) {
 		this.menu = menu;
 	}
-	public void run() { MenuScene.callDispatch(menu); }
+	public void run() { menu.dispatchSelection(); }
 }

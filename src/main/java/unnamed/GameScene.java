@@ -232,7 +232,7 @@ public class GameScene extends GameCanvas implements Runnable {
         moveTrees();
     }
 
-    //4. METHOD TO MOVE TREE SPRITES
+    //METHOD TO MOVE TREE SPRITES
     private void moveTrees() {
 
         if (caveY >= getHeight()-100) {
@@ -264,7 +264,7 @@ public class GameScene extends GameCanvas implements Runnable {
 
     }
 
-    //3. METHOD TO MOVE CHEETAHS DOWN
+    //METHOD TO MOVE CHEETAHS DOWN
     private void moveCheetahs() {
 
         for(int i=0;i<8;i++){
@@ -281,7 +281,7 @@ public class GameScene extends GameCanvas implements Runnable {
         }
     }
 
-    //2. METHOD TO UPDATE CAVE
+    //METHOD TO UPDATE CAVE
     private void updateCave() {
 
         dangerY = bottomCaveSprite.getY() - 30;                       //danger level determined
@@ -303,7 +303,7 @@ public class GameScene extends GameCanvas implements Runnable {
 
     }
 
-    //3. METHOD TO CHECK COLLISIONS BETWEEN ARROW AND CHEETAHS
+    //METHOD TO CHECK COLLISIONS BETWEEN ARROW AND CHEETAHS
     private void checkCollisions() {
 
 
@@ -357,7 +357,7 @@ public class GameScene extends GameCanvas implements Runnable {
         }
     }
 
-    //4. METHOD TO MAKE SPRITES AND IMAGES ANIMATE
+    //METHOD TO MAKE SPRITES AND IMAGES ANIMATE
     private void animateSprites() {
 
         for(int i=0; i<8; i++) {
@@ -411,7 +411,7 @@ public class GameScene extends GameCanvas implements Runnable {
 
     }
 
-    //5. METHOD TO MAKE ARROW MOVE UP
+    //METHOD TO MAKE ARROW MOVE UP
     private void moveArrow() {
 
         arrowY -= 24;
@@ -442,7 +442,7 @@ public class GameScene extends GameCanvas implements Runnable {
     }
 
 
-    //7. METHOD TO MOVE CHEETAHS SIDEWAYS
+    //METHOD TO MOVE CHEETAHS SIDEWAYS
     private void moveCheetahsSideways() {
 
         if(dodging)
@@ -471,7 +471,6 @@ public class GameScene extends GameCanvas implements Runnable {
         }
     }
 
-    // 8.
     // Move ground image
     public void scrollGround(){
 

@@ -25,7 +25,7 @@ public class EndScreen extends Canvas {
 		setFullScreenMode(true);
 		try {
 			backgroundImage = Image.createImage("/screen.png");
-			backgroundImage = this.midlet.scaleImage(Image.createImage("/screen.png"), getWidth(), getHeight());
+			backgroundImage = this.midlet.scaleImage(backgroundImage, getWidth(), getHeight());
 
 			gameOverSprite = new Sprite(Image.createImage("/game over.png"));
 			gameOverSprite.setPosition(110, getHeight() - 240);

@@ -245,9 +245,7 @@ public class DalleTix extends MIDlet implements CommandListener {
 		    Image scaledImage = Image.createRGBImage(rawOutput, newWidth, newHeight, true);
 
 		    // Create a sprite from the scaled image
-		    Sprite sprite = new Sprite(scaledImage);
-
-		    return sprite;
+		    return new Sprite(scaledImage);
 		}
 
 
@@ -258,18 +256,14 @@ public class DalleTix extends MIDlet implements CommandListener {
 				int[] src = new int[wIn * hIn];
 				srcImg.getRGB(src, 0, wIn, 0, 0, wIn, hIn);
 				int[] dest = new int[width * height];
-				int xF = wIn;
-				int yF = hIn;
 				for(int y = 0; y < height; y++) {
 					int dptr = width * y;
-					int sp = (y * yF / height) * wIn;
+					int sp = (y * hIn / height) * wIn;
 					for(int x = 0; x < width; x++) {
-						int xDest = x * xF / width; 
+						int xDest = x * wIn / width; 
 						dest[dptr + x] = src[sp + xDest];
 					}
 				}
-				Image img = Image.createRGBImage(dest, width, height, true);
-		    
-		    return img;
+				return Image.createRGBImage(dest, width, height, true);
 		}
 }

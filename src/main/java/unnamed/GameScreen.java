@@ -15,7 +15,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 
 	public int score = 0;
 	public int colorWhite = 0xffffff;
-	public int colorSky = 0xfd0505;
+	public int colorMid = 0xfd0505;
 	public int colorDark = 0x27d0d6;
 	int caveTop;
 	private Image backgroundImage = null;
@@ -26,7 +26,7 @@ public class GameScreen extends GameCanvas implements Runnable {
 	int grassX;
 	int grassY;
 
-	int missCount = 0;
+	int fallCount = 0;
 	Sprite img_grass_bg;
 	Sprite img_cave_bg;
 	Sprite img_arrow;
@@ -408,9 +408,9 @@ public class GameScreen extends GameCanvas implements Runnable {
 				img_lifes[i].setVisible(false);
 				if (cheetahsFallen){
 					System.out.println("prit prit");
-					if (i == 0) missCount++;
+					if (i == 0) fallCount++;
 					System.out.println("First_C.normal_time_method()");
-					if(missCount >= 2 && !stopped){
+					if(fallCount >= 2 && !stopped){
 					stopped = true;
 					midlet.stopSound(1);
 					midlet.clearScreens();
